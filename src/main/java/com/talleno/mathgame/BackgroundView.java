@@ -30,9 +30,9 @@ public class BackgroundView extends ImageView {
 	}
 
 	public void loadBitmap() {
-		// The view's drawable must be a BitmapDrawable; its bitmap is read once, here.
+		// The view's drawable, if any, must be a BitmapDrawable; its bitmap is read once, here.
 		BitmapDrawable drawable = (BitmapDrawable) this.getDrawable();
-		background = drawable.getBitmap();
+		if (drawable != null) background = drawable.getBitmap();
 		paint.setAntiAlias(true);
 	    paint.setDither(true);
 	    paint.setFilterBitmap(true);
@@ -41,6 +41,7 @@ public class BackgroundView extends ImageView {
 	@Override
     protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (background == null) return;
 		// Scales to the canvas height and centres horizontally; a wider image is cropped evenly.
 		// Canvas 1080x1920, bitmap 1000x1000: scale 1.92, offset -420.
 		float m_scale = ((float) canvas.getHeight())/background.getHeight();

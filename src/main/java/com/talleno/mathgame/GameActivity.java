@@ -206,7 +206,8 @@ public class GameActivity extends Activity {
 	    			for(int i=0;i<buttons.length;i++) {
 		    			buttons[i].setBackgroundResource(R.drawable.button_background);
 		    		}
-	    			noClickState = false;
+	    			// Answers stay blocked when the time ran out: game over is on its way.
+	    			noClickState = game.getTime() <= 0;
 	            }
 	        };
 	        guiHandler.postDelayed(mNewQuest, 500);  
@@ -234,7 +235,7 @@ public class GameActivity extends Activity {
 			        	game.setTime(game.getTime()-1);
 						setTime(game.getTime());			    										
 			        }
-			        // The chain ends only when time reaches 0.
+			        // The chain ends when time reaches 0, or at onDestroy.
 			        if(game.getTime()>0) {			        	
 			        	mHandler.postDelayed(this, 1000);
 			        } else {
@@ -359,6 +360,13 @@ public class GameActivity extends Activity {
     	isActivityActive = true;
     	// Keeps the animation in step with the remaining time.
     	animationView.setPozition(game.getTime());
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// A finished or recreated activity's timer chain would otherwise post forever.
+    	mHandler.removeCallbacksAndMessages(null);
     }
    
     

@@ -1,6 +1,7 @@
 package com.talleno.mathgame;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -43,7 +44,11 @@ public class MainActivity extends Activity {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Opens a store search by publisher through the market: scheme.
 		intent.setData(Uri.parse("market://search?q=pub:Example Studio"));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No store app handles market: links; the menu stays.
+		}
 		
 		EasyTracker easyTracker = EasyTracker.getInstance(this);
 		// Records the button press as an analytics event.

@@ -1,6 +1,7 @@
 package com.talleno.mathgame;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,8 +51,12 @@ public class RateMyApp {
 			.setMessage(R.string.rate_message)
 			.setPositiveButton(R.string.rate_button, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					context.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=" + context.getPackageName())));
+					try {
+						context.startActivity(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + context.getPackageName())));
+					} catch (ActivityNotFoundException e) {
+						// No store app handles market: links.
+					}
 					dontShowAgain();
 				}
 			})

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -153,6 +156,16 @@ public class GameActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutGameOver).getVisibility());
 		ScoreActivityTest.click(activity, "Exit");
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void leavingAGameEndsItsTimer() {
+		ActivityController<GameActivity> controller = start(0);
+		controller.recreate();
+		controller.get().fCancel(null);
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, SECONDS);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -81,6 +82,16 @@ public class MainActivityTest {
 		assertEquals("market://search?q=pub:Example Studio", next.getDataString());
 		String log = trackerLog();
 		assertTrue(log, log.contains("ui_action") && log.contains("button_press") && log.contains("more_button"));
+	}
+
+	@Test
+	public void withoutAStoreMoreGamesAndRateKeepTheMenu() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MainActivity activity = launchUntilPrompt();
+		click(AlertDialog.BUTTON_POSITIVE);
+		activity.findViewById(R.id.buttonMoreGames).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(trackerLog(), trackerLog().contains("more_button"));
 	}
 
 	// Rate prompt: 10 launches and 4 days.
