@@ -24,7 +24,7 @@ public class GameActivity extends Activity {
 	private static final int SHOW_HELP_TIME = 7;
  	private static final String HELP_TIME = "HLPtime";
  	private static final String HELP_CLICKED = "HLPClicked";
- 	private static final String RIGTHT_BUTTON_ID = "RightButton";
+ 	private static final String RIGHT_BUTTON_ID = "RightButton";
  	private static final String BUTTON_I = "Btn_";
  	private static final String BUTTON_VISIBILITY_I = "BtnVis_";
  	
@@ -86,7 +86,7 @@ public class GameActivity extends Activity {
 			setTime(game.getTime());
 			setScore(game.getScore());			
 			refreshQuestion();
-			rightAnswerButtonId = savedInstanceState.getInt(RIGTHT_BUTTON_ID);
+			rightAnswerButtonId = savedInstanceState.getInt(RIGHT_BUTTON_ID);
 			helpClicked = savedInstanceState.getBoolean(HELP_CLICKED);
 			for(int i=0;i<buttons.length;i++) {
 				buttons[i].setText(savedInstanceState.getString(BUTTON_I + i));
@@ -323,7 +323,7 @@ public class GameActivity extends Activity {
     	// These keys must match the ones read in onCreate.
     	game.SaveInstance(b);	    	
     	b.putInt(HELP_TIME, showHelpIn);
-    	b.putInt(RIGTHT_BUTTON_ID, rightAnswerButtonId);
+    	b.putInt(RIGHT_BUTTON_ID, rightAnswerButtonId);
     	b.putBoolean(HELP_CLICKED, helpClicked);
     	for(int i=0;i<buttons.length;i++) {
     		b.putString(BUTTON_I + i, buttons[i].getText().toString());
