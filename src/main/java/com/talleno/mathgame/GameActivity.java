@@ -68,7 +68,7 @@ public class GameActivity extends Activity {
 		gamePauseLayout = ((RelativeLayout)findViewById(R.id.layoutGamePause));
 		
 		// The tag is the button's index. fAnswer compares it with rightAnswerButtonId.
-		for(int i=0;i<4;i++) {
+		for(int i=0;i<buttons.length;i++) {
 			buttons[i].setTag(i);
 			setFont(buttons[i], font);
 		}
@@ -163,7 +163,7 @@ public class GameActivity extends Activity {
 			// Redraws until it hits a visible wrong button. There are three wrong buttons and two
 			// picks, so one wrong button always stays visible.
 			do {
-				random = r.nextInt(4); 
+				random = r.nextInt(buttons.length); 
 			} while ( random < 0 ||
 					  random == rightAnswerButtonId || 
 					  (buttons[random].getVisibility() == View.INVISIBLE));
@@ -266,9 +266,9 @@ public class GameActivity extends Activity {
 		refreshQuestion();
 		// The right answer goes to a random slot. The other three slots get fakes that differ from
 		// it and from each other. All four buttons become visible again, which undoes help.
-		rightAnswerButtonId = r.nextInt(4);
+		rightAnswerButtonId = r.nextInt(buttons.length);
 		buttons[rightAnswerButtonId].setText(""+game.getRightAnswer());		
-		for(int i=0;i<4;i++) {
+		for(int i=0;i<buttons.length;i++) {
 			if(i!=rightAnswerButtonId) {
 				buttons[i].setText(""+game.getFakeAnswer());
 			}	
