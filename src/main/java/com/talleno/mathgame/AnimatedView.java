@@ -104,34 +104,31 @@ public class AnimatedView extends SurfaceView{
 		for (int i = 0; i < this.dogSpriteFrames.length; i++) {
 			// Cuts the sheet into three equal vertical strips; integer division drops any leftover
 			// pixels, e.g. width 301 gives strips 100 wide at x = 0, 100, 200.
-			Bitmap tmp = Bitmap.createBitmap(tmpSprite, 
+			this.dogSpriteFrames[i] = Bitmap.createBitmap(tmpSprite, 
 											 tmpSprite.getWidth()/this.dogSpriteFrames.length * i, 
 									 		 0,
 									 		 tmpSprite.getWidth()/this.dogSpriteFrames.length, 
 									 		 tmpSprite.getHeight());
-			this.dogSpriteFrames[i] = tmp;
 		}
 
 		tmpSprite = BitmapFactory.decodeResource(getResources(), R.drawable.cat_sprite, opt);
 		this.catSpriteFrames = new Bitmap[3]; 
 		for (int i = 0; i < this.catSpriteFrames.length; i++) {
-			Bitmap tmp = Bitmap.createBitmap(tmpSprite, 
+			this.catSpriteFrames[i] = Bitmap.createBitmap(tmpSprite, 
 											tmpSprite.getWidth()/this.catSpriteFrames.length * i, 
 									 		 0,
 									 		 tmpSprite.getWidth()/this.catSpriteFrames.length, 
 									 		 tmpSprite.getHeight());
-			this.catSpriteFrames[i] = tmp;
 		}
 
 		tmpSprite = BitmapFactory.decodeResource(getResources(), R.drawable.fight_sprint, opt);
 		this.fightSprintFrames = new Bitmap[3]; 
 		for (int i = 0; i < this.fightSprintFrames.length; i++) {
-			Bitmap tmp = Bitmap.createBitmap(tmpSprite, 
+			this.fightSprintFrames[i] = Bitmap.createBitmap(tmpSprite, 
 											tmpSprite.getWidth()/this.fightSprintFrames.length * i, 
 									 		 0,
 									 		 tmpSprite.getWidth()/this.fightSprintFrames.length, 
 									 		 tmpSprite.getHeight());
-			this.fightSprintFrames[i] = tmp;
 		}
 
 		this.groundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ground, opt);
