@@ -64,8 +64,8 @@ public class GameActivity extends Activity {
 				
 		helpButton = (Button) findViewById(R.id.buttonHelp);		
 		animationView = (AnimatedView)findViewById(R.id.animatedView);		
-		gameOverLayout = ((RelativeLayout)findViewById(R.id.layoutGameOver));
-		gamePauseLayout = ((RelativeLayout)findViewById(R.id.layoutGamePause));
+		gameOverLayout = (RelativeLayout)findViewById(R.id.layoutGameOver);
+		gamePauseLayout = (RelativeLayout)findViewById(R.id.layoutGamePause);
 		
 		// The tag is the button's index. fAnswer compares it with rightAnswerButtonId.
 		for(int i=0;i<buttons.length;i++) {
